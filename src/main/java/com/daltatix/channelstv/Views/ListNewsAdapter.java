@@ -1,0 +1,129 @@
+package com.daltatix.channelstv.Views;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daltatix.channelstv.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Binds maps with the keys author, title, publishedAt, description and urlToImage to list_roww
+ * rows.
+ */
+class ListNewsAdapter extends BaseAdapter
+{
+
+	private Activity activity;
+
+	private ArrayList<HashMap<String, String>> data;
+
+	public ListNewsAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+
+		activity = a;
+
+		data = d;
+
+	}
+
+	public int getCount() {
+
+		return data.size();
+
+	}
+
+	public Object getItem(int position) {
+
+		// Returns the position, not the map at that position.
+		return position;
+
+	}
+
+	public long getItemId(int position) {
+
+		return position;
+
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ListNewsViewHolder holder;
+
+		// Inflates only when no recycled row is offered. The looked-up views are cached in the
+		// row's tag.
+		if (convertView == null) {
+
+			holder = new ListNewsViewHolder();
+			convertView = LayoutInflater.from(activity).inflate(R.layout.list_roww, parent, false);
+
+			holder.galleryImage = (ImageView) convertView.findViewById(R.id.galleryImage);
+
+			holder.author = (TextView) convertView.findViewById(R.id.author);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.sdetails = (TextView) convertView.findViewById(R.id.sdetails);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+
+			convertView.setTag(holder);
+
+		} else {
+
+			holder = (ListNewsViewHolder) convertView.getTag();
+
+		}
+
+		holder.galleryImage.setId(position);
+
+		holder.author.setId(position);
+
+		holder.title.setId(position);
+
+		holder.sdetails.setId(position);
+
+		holder.time.setId(position); 
+
+		HashMap<String, String> movies = new HashMap<String, String>();
+
+		movies = data.get(position);
+
+		try {
+
+			holder.author.setText(movies.get("author"));
+
+			holder.title.setText(movies.get("title"));
+
+			holder.time.setText(movies.get("publishedAt"));
+
+			holder.sdetails.setText(movies.get("description"));
+
+			// URLs under 5 characters hide the image. A missing urlToImage throws, and the catch
+			// leaves the text already set.
+			if(movies.get("urlToImage").toString().length() < 5)
+			{
+				holder.galleryImage.setVisibility(View.GONE);
+			}
+			else {
+
+				Picasso.get()
+						.load(movies.get("urlToImage"))
+						.resize(300, 200)
+						.centerCrop()
+						.into(holder.galleryImage);
+			}
+
+		}
+		catch (Exception e) {
+
+		}
+
+		return convertView;
+
+	}
+
+}
