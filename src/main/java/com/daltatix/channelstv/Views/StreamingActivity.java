@@ -67,6 +67,7 @@ public class StreamingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_streaming);
+        context = this;
         manager = ads_manager.getInstance();
         manager.loadFbInterstitial(context);
         manager.loadIntersAdmob(context);
@@ -154,8 +155,6 @@ public class StreamingActivity extends AppCompatActivity {
                     }
                 }
             });
-
-            context = this;
 
             // Initialize the Mobile Ads SDK.
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -355,7 +354,7 @@ public class StreamingActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (activity.equals("favorite")) {
+        if ("favorite".equals(activity)) {
             Intent intent = new Intent(this, ChannelsActivity.class);
             intent.putExtra("category", "favorite");
             startActivity(intent);
