@@ -60,9 +60,6 @@ public class DataSnapshot {
         if (type == int.class || type == Integer.class) {
             return ((Number) json).intValue();
         }
-        if (type == long.class || type == Long.class) {
-            return ((Number) json).longValue();
-        }
         return json;
     }
 }
