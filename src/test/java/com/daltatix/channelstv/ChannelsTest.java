@@ -1,11 +1,17 @@
 package com.daltatix.channelstv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.daltatix.channelstv.Controller.DBConnect;
 import com.daltatix.channelstv.Controller.DataFireStore;
 import com.daltatix.channelstv.Model.StaticData;
 import com.daltatix.channelstv.Views.ChannelsActivity;
@@ -17,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: the channel list of a category, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +69,24 @@ public class ChannelsTest {
     public void theFavouritesListOfAnEmptyTableIsEmpty() {
         ListView rows = list("favorite").findViewById(R.id.listView);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecycledFavouriteRowShowsItsImageAndTheDatabaseIsTheAppsOwn() {
+        Context app = RuntimeEnvironment.getApplication();
+        DBConnect db = new DBConnect(app);
+        db.addFavorite(1, true, "", "https://streams.example/a.m3u8", "Sport", "A", true);
+        db.addFavorite(2, true, "android.resource://com.daltatix.channelstv/drawable/logocrij", "https://streams.example/b.m3u8", "Sport", "B", true);
+        ListView rows = list("favorite").findViewById(R.id.listView);
+        View row = rows.getAdapter().getView(0, null, rows);
+        View image = ((ViewGroup) row).getChildAt(0);
+        assertEquals(View.GONE, image.getVisibility());
+        rows.getAdapter().getView(1, row, rows);
+        assertEquals(View.VISIBLE, image.getVisibility());
+
+        assertTrue(db.openDataBase());
+        SQLiteDatabase opened = ReflectionHelpers.getField(db, "mDataBase");
+        assertEquals(app.getDatabasePath("db_channels.db").getPath(), opened.getPath());
+        db.close();
     }
 }

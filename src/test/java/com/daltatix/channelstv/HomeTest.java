@@ -61,8 +61,11 @@ public class HomeTest {
     public void bannerFallsBackMenuOpensPrivacyAndBackAsksBeforeFinishing() {
         ads_manager manager = ads_manager.getInstance();
         manager.adView.getAdListener().onAdFailedToLoad(3);
+        // A refresh that fails again places the same banner once more.
+        manager.adView.getAdListener().onAdFailedToLoad(3);
         LinearLayout banner = home.findViewById(R.id.adView);
         assertSame(manager.fbadView, banner.getChildAt(0));
+        assertEquals(1, banner.getChildCount());
 
         shadowOf(home).clickMenuItem(R.id.privacy);
         assertEquals(Main_privacy.class.getName(), next());
@@ -117,11 +120,10 @@ public class HomeTest {
         assertEquals(Intent.ACTION_SEND, next());
         tile("More Apps").performClick();
         assertEquals(Intent.ACTION_VIEW, next());
-        // Count 5 tries an ad; none is loaded here, so the mail screen opens at once.
+        // Count 5 tries an ad; none is loaded here, so the mail chooser opens at once, and only it.
         tile("Contact Us").performClick();
-        // It starts a mail chooser and then the mail intent; the host hands back the latest first.
-        assertEquals(Intent.ACTION_SENDTO, next());
         assertEquals(Intent.ACTION_CHOOSER, next());
+        assertNull(next());
         assertEquals(6, ads_manager.counterads);
     }
 

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.daltatix.channelstv.Controller.DBConnect;
 import com.daltatix.channelstv.Controller.VideoControllerView;
+import com.daltatix.channelstv.Controller.ads_manager;
 import com.daltatix.channelstv.Model.StaticData;
 import com.daltatix.channelstv.Views.ChannelsActivity;
 import com.daltatix.channelstv.Views.FullscreenStreamingActivity;
@@ -66,6 +68,10 @@ public class PlayerTest {
         Activity player = play(ChannelsTest.list("Sport"), "Sport Two");
         assertEquals("Sport Two", title(player));
         assertEquals("https://streams.example/sport2/index.m3u8", url(player));
+        // The banner loads, then a refresh loads it again in the same place.
+        ads_manager.getInstance().adView.getAdListener().onAdLoaded();
+        ads_manager.getInstance().adView.getAdListener().onAdLoaded();
+        assertEquals(1, ((ViewGroup) player.findViewById(R.id.adView)).getChildCount());
 
         player.findViewById(R.id.btn_link1).performClick();
         assertEquals("https://streams.example/sport2/backup.m3u8", url(player));

@@ -34,6 +34,7 @@ public class DBConnect extends SQLiteOpenHelper {
 	public DBConnect(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		mContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
@@ -130,11 +131,12 @@ public class DBConnect extends SQLiteOpenHelper {
 	public List<tvChannel> getFavChannels() {
 		// Returns every row in the table, not just favourites. Both this list and
 		// StaticData.tvChannelList are sorted by title. On an empty table, the first getString
-		// throws, the exception is caught, and an empty list is returned.
+		// throws, the exception is caught, the cursor closed, and an empty list is returned.
 		List<tvChannel> FavList = new ArrayList<tvChannel>();
 		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery("select * from channels  ", null);
+			cursor = db.rawQuery("select * from channels  ", null);
 			if (cursor == null) {
 				return null;
 			} else {
@@ -167,6 +169,8 @@ public class DBConnect extends SQLiteOpenHelper {
 
 
 		} catch (Exception e) {
+			if (cursor != null)
+				cursor.close();
 		}
 		db.close();
 		return FavList;
@@ -174,8 +178,9 @@ public class DBConnect extends SQLiteOpenHelper {
 
 	public boolean isFavorite(int id) {
 		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery("select * from channels where channel_id="+id, null);
+			cursor = db.rawQuery("select * from channels where channel_id="+id, null);
 			if (cursor == null) {
 				return false;
 			} else {
@@ -185,8 +190,11 @@ public class DBConnect extends SQLiteOpenHelper {
 				return cursor.getString(cursor.getColumnIndex("channel_id")).contains(""+id);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
+			db.close();
 		}
-		db.close();
 		return false;
 	}
 

@@ -72,9 +72,8 @@ public class FullscreenStreamingActivity extends AppCompatActivity {
             ctlr.setPrevNextListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // pos is incremented before the bounds check. Past the last channel it resets
-                    // to 0 without starting playback.
-                    StaticData.pos++;
+                    // Past the last channel pos wraps to 0, and that channel plays.
+                    StaticData.pos = (StaticData.pos + 1) % StaticData.tvChannelList.size();
                     if (StaticData.pos < StaticData.tvChannelList.size()) {
 
                         path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
@@ -93,9 +92,8 @@ public class FullscreenStreamingActivity extends AppCompatActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Decremented before the check. Below 0, pos becomes size - 1 without starting
-                    // playback.
-                    StaticData.pos--;
+                    // Below 0 pos wraps to the last channel, and that channel plays.
+                    StaticData.pos = (StaticData.pos - 1 + StaticData.tvChannelList.size()) % StaticData.tvChannelList.size();
                     if (StaticData.pos >= 0) {
 
                         path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();

@@ -102,14 +102,14 @@ class ListNewsAdapter extends BaseAdapter
 
 			holder.sdetails.setText(movies.get("description"));
 
-			// URLs under 5 characters hide the image. A missing urlToImage throws, and the catch
-			// leaves the text already set.
-			if(movies.get("urlToImage").toString().length() < 5)
+			// A missing URL or one under 5 characters hides the image; a longer one shows it again
+			// in a recycled row.
+			if(movies.get("urlToImage") == null || movies.get("urlToImage").length() < 5)
 			{
 				holder.galleryImage.setVisibility(View.GONE);
 			}
 			else {
-
+				holder.galleryImage.setVisibility(View.VISIBLE);
 				Picasso.get()
 						.load(movies.get("urlToImage"))
 						.resize(300, 200)

@@ -30,6 +30,7 @@ public class SplashDesign extends AppCompatActivity {
     Button BtnStart;
     TextView txtWelcom,txtDes;
     private DataFireStore dataFireStore;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class SplashDesign extends AppCompatActivity {
         dataFireStore= DataFireStore.getInstance();
         dataFireStore.loadObject();
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Polls isObjLoaded every 100 ms on the main thread with no limit. The screen stays put
         // until the flag turns true.
         handler.postDelayed(new Runnable() {
@@ -119,6 +120,14 @@ public class SplashDesign extends AppCompatActivity {
                 });
         alertDialog.setView(mView);
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The poll of a destroyed screen stops, so it cannot start the next screen.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
 }

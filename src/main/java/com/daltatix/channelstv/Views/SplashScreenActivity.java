@@ -25,6 +25,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     TextView textView;
     private  ImageView imageView;
     private DataFireStore dataFireStore;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +37,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         dataFireStore= DataFireStore.getInstance();
         // The load starts before polling, so the first check can already see the result.
         dataFireStore.loadObject();
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Checks every 3000 ms, so this screen stays at least 3 s even when the data arrives
         // sooner. It stays indefinitely while isObjLoaded is false.
         handler.postDelayed(new Runnable() {
@@ -62,5 +63,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         TextView textView2=findViewById(R.id.textView2);
         // Expects font.otf in the assets folder. createFromAsset throws if it is absent.
         textView2.setTypeface(Typeface.createFromAsset(getAssets(),"font.otf"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is recreated polls anew, so the poll of this one stops here.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -81,12 +82,17 @@ public class StreamingActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                // A banner that is already placed, here or on another screen, is taken out first.
+                if (manager.fbadView.getParent() != null)
+                    ((ViewGroup) manager.fbadView.getParent()).removeView(manager.fbadView);
                 mAdView.addView( manager.fbadView); // loading fb banner
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (manager.adView.getParent() != null)
+                    ((ViewGroup) manager.adView.getParent()).removeView(manager.adView);
                 mAdView.addView(manager.adView);
             }
         });

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,12 +79,17 @@ public class home_pricipal extends AppCompatActivity
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
+                // A banner that is already placed, here or on another screen, is taken out first.
+                if (manager.fbadView.getParent() != null)
+                    ((ViewGroup) manager.fbadView.getParent()).removeView(manager.fbadView);
                 mAdView.addView(manager.fbadView);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (manager.adView.getParent() != null)
+                    ((ViewGroup) manager.adView.getParent()).removeView(manager.adView);
                 mAdView.addView(manager.adView);
             }
         });
@@ -339,9 +345,9 @@ public class home_pricipal extends AppCompatActivity
         String[] to = {"support@mail.example"};
         i.putExtra(Intent.EXTRA_EMAIL, to);
         i.putExtra(Intent.EXTRA_SUBJECT, "My subject");
-        startActivity(Intent.createChooser(i, "Email via..."));
+        final Intent chooser = Intent.createChooser(i, "Email via...");
                 if (ads_manager.counterads % 5 != 0) {
-                    startActivity(i);
+                    startActivity(chooser);
 
                 }
         else if (manager.mInterstitialAd.isLoaded()) {
@@ -350,15 +356,15 @@ public class home_pricipal extends AppCompatActivity
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            startActivity(i);
+                            startActivity(chooser);
                         }
                     });
                 } else {
                     if (manager.mInterstitialAdfb.isAdLoaded()) {
                         manager.mInterstitialAdfb.show();
-                        startActivity(i);
+                        startActivity(chooser);
                     }else {
-                        startActivity(i);
+                        startActivity(chooser);
                     }
                 }
         ads_manager.counterads ++;
@@ -380,9 +386,10 @@ public class home_pricipal extends AppCompatActivity
             });
         } else {
 
-            // On this branch, show() is the only call made for the Facebook ad.
+            // As in the tiles, the Facebook ad is shown and the intent started right after it.
             if (manager.mInterstitialAdfb.isAdLoaded()) {
                 manager.mInterstitialAdfb.show();
+                startActivity(i);
             } else {
                 startActivity(i);
             }
