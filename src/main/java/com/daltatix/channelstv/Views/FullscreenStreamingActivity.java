@@ -74,38 +74,28 @@ public class FullscreenStreamingActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Past the last channel pos wraps to 0, and that channel plays.
                     StaticData.pos = (StaticData.pos + 1) % StaticData.tvChannelList.size();
-                    if (StaticData.pos < StaticData.tvChannelList.size()) {
-
-                        path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
-                        Uri myVideoUri = Uri.parse(path);
-                        videoView.setVideoURI(myVideoUri);
-                        videoView.start();
-                        progDailog.show();
-                        progDailog.setTitle(StaticData.tvChannelList.get(StaticData.pos).getTvTitle());
-                        // Registers the listeners again so the dialog shown above is dismissed
-                        // when the new stream is prepared.
-                        videoPlayerSetUp();
-                    } else {
-                        StaticData.pos = 0;
-                    }
+                    path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
+                    Uri myVideoUri = Uri.parse(path);
+                    videoView.setVideoURI(myVideoUri);
+                    videoView.start();
+                    progDailog.show();
+                    progDailog.setTitle(StaticData.tvChannelList.get(StaticData.pos).getTvTitle());
+                    // Registers the listeners again so the dialog shown above is dismissed
+                    // when the new stream is prepared.
+                    videoPlayerSetUp();
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Below 0 pos wraps to the last channel, and that channel plays.
                     StaticData.pos = (StaticData.pos - 1 + StaticData.tvChannelList.size()) % StaticData.tvChannelList.size();
-                    if (StaticData.pos >= 0) {
-
-                        path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
-                        Uri myVideoUri = Uri.parse(path);
-                        videoView.setVideoURI(myVideoUri);
-                        videoView.start();
-                        progDailog.show();
-                        progDailog.setTitle(StaticData.tvChannelList.get(StaticData.pos).getTvTitle());
-                        videoPlayerSetUp();
-                    } else {
-                        StaticData.pos = StaticData.tvChannelList.size() - 1;
-                    }
+                    path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
+                    Uri myVideoUri = Uri.parse(path);
+                    videoView.setVideoURI(myVideoUri);
+                    videoView.start();
+                    progDailog.show();
+                    progDailog.setTitle(StaticData.tvChannelList.get(StaticData.pos).getTvTitle());
+                    videoPlayerSetUp();
                 }
             });
             ctlr.fullScreen.setOnClickListener(new View.OnClickListener() {
