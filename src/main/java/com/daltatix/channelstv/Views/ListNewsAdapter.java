@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.daltatix.channelstv.R;
 import com.squareup.picasso.Picasso;
@@ -63,12 +61,12 @@ class ListNewsAdapter extends BaseAdapter
 			holder = new ListNewsViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.list_roww, parent, false);
 
-			holder.galleryImage = (ImageView) convertView.findViewById(R.id.galleryImage);
+			holder.galleryImage = convertView.findViewById(R.id.galleryImage);
 
-			holder.author = (TextView) convertView.findViewById(R.id.author);
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.sdetails = (TextView) convertView.findViewById(R.id.sdetails);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.author = convertView.findViewById(R.id.author);
+			holder.title = convertView.findViewById(R.id.title);
+			holder.sdetails = convertView.findViewById(R.id.sdetails);
+			holder.time = convertView.findViewById(R.id.time);
 
 			convertView.setTag(holder);
 

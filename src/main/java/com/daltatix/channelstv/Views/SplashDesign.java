@@ -38,10 +38,10 @@ public class SplashDesign extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash_design);
 
-        imgMain = (ImageView) findViewById(R.id.logoimage);
-        txtWelcom=(TextView) findViewById(R.id.welcometext);
-        txtDes=(TextView)findViewById(R.id.textDes);
-        BtnStart=(Button) findViewById(R.id.btnStart);
+        imgMain = findViewById(R.id.logoimage);
+        txtWelcom=findViewById(R.id.welcometext);
+        txtDes=findViewById(R.id.textDes);
+        BtnStart=findViewById(R.id.btnStart);
 
         animForImag= AnimationUtils.loadAnimation(this,R.anim.animfromimg);
         imgMain.startAnimation(animForImag);
@@ -94,8 +94,8 @@ public class SplashDesign extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashDesign.this);
         View mView = LayoutInflater.from(SplashDesign.this).inflate(R.layout.custom_dialog, null);
-        TextView textTitle = (TextView) mView.findViewById(R.id.title);
-        ImageButton image = (ImageButton) mView.findViewById(R.id.image);
+        TextView textTitle = mView.findViewById(R.id.title);
+        ImageButton image = mView.findViewById(R.id.image);
         textTitle.setText("Live Cricket TV ");
 
         image.setImageResource(R.drawable.logocrij);

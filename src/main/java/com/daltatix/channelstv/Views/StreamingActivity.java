@@ -75,7 +75,7 @@ public class StreamingActivity extends AppCompatActivity {
         manager.fbLoadBanner(context);
         manager.load_admob_banner(context);
 
-        mAdView = (LinearLayout) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Shows the AdMob banner when it loads and falls back to the Facebook banner when it
         // fails.
         manager.adView.setAdListener(new AdListener() {
@@ -96,9 +96,9 @@ public class StreamingActivity extends AppCompatActivity {
                 mAdView.addView(manager.adView);
             }
         });
-        link1 = (Button) findViewById(R.id.btn_link1);
-        link2 = (Button) findViewById(R.id.btn_link2);
-        link = (Button) findViewById(R.id.btn_link);
+        link1 = findViewById(R.id.btn_link1);
+        link2 = findViewById(R.id.btn_link2);
+        link = findViewById(R.id.btn_link);
 
         // Setup runs under one catch. Any exception skips the rest of it and shows the exception
         // message as a toast.
@@ -169,7 +169,7 @@ public class StreamingActivity extends AppCompatActivity {
                 }
             });
 
-            mAdView = (LinearLayout) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             db = new DBConnect(context);
             consentSDK = new ConsentSDK.Builder(this)
                     .addPrivacyPolicy(getString(R.string.url_privacy)) // Add your privacy policy url
@@ -188,7 +188,7 @@ public class StreamingActivity extends AppCompatActivity {
             path = StaticData.tvChannelList.get(StaticData.pos).getTvUrl();
             activity = (String) intent.getSerializableExtra("activityToStreaming");
 
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             Uri uri = Uri.parse(path);
             videoView.setVideoURI(uri);
             videoView.start();

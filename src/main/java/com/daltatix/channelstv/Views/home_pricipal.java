@@ -69,7 +69,7 @@ public class home_pricipal extends AppCompatActivity
         manager.fbLoadBanner(context);
         manager.load_admob_banner(context);
 
-        mAdView = (LinearLayout) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         myApplication = MyApplication.getInstance();
 
@@ -415,8 +415,8 @@ public class home_pricipal extends AppCompatActivity
 
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         View myview = LayoutInflater.from(this).inflate(R.layout.custom_dialog,null);
-        TextView title = (TextView) myview.findViewById(R.id.title);
-        ImageButton logo = (ImageButton) myview.findViewById(R.id.image);
+        TextView title = myview.findViewById(R.id.title);
+        ImageButton logo = myview.findViewById(R.id.image);
 
         title.setText("LIVE TV CRICKET");
         logo.setImageResource(R.drawable.logocrij);

@@ -22,7 +22,7 @@ public class request_channel extends AppCompatActivity {
 
         WebView wv;
 
-        wv = (WebView) findViewById(R.id.web_v);
+        wv = findViewById(R.id.web_v);
         getIntent();
         wv.getSettings().setBuiltInZoomControls(true);
 
