@@ -86,30 +86,28 @@ class ListNewsAdapter extends BaseAdapter
 
 		holder.time.setId(position); 
 
-		HashMap<String, String> movies = new HashMap<String, String>();
-
-		movies = data.get(position);
+		HashMap<String, String> row = data.get(position);
 
 		try {
 
-			holder.author.setText(movies.get("author"));
+			holder.author.setText(row.get("author"));
 
-			holder.title.setText(movies.get("title"));
+			holder.title.setText(row.get("title"));
 
-			holder.time.setText(movies.get("publishedAt"));
+			holder.time.setText(row.get("publishedAt"));
 
-			holder.sdetails.setText(movies.get("description"));
+			holder.sdetails.setText(row.get("description"));
 
 			// A missing URL or one under 5 characters hides the image; a longer one shows it again
 			// in a recycled row.
-			if(movies.get("urlToImage") == null || movies.get("urlToImage").length() < 5)
+			if(row.get("urlToImage") == null || row.get("urlToImage").length() < 5)
 			{
 				holder.galleryImage.setVisibility(View.GONE);
 			}
 			else {
 				holder.galleryImage.setVisibility(View.VISIBLE);
 				Picasso.get()
-						.load(movies.get("urlToImage"))
+						.load(row.get("urlToImage"))
 						.resize(300, 200)
 						.centerCrop()
 						.into(holder.galleryImage);
