@@ -19,7 +19,6 @@ public class Main_privacy extends AppCompatActivity {
         setContentView(R.layout.activity_main_privacy);
         // This local variable shadows the field, which is never assigned.
         WebView webView = findViewById(R.id.web_v);
-        getIntent();
         webView.getSettings().setBuiltInZoomControls(true);
         // Loads html/1.html from the app's assets.
         webView.loadUrl("file:///android_asset/html/" + "1" + ".html");

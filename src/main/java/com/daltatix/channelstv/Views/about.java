@@ -21,7 +21,6 @@ public class about extends AppCompatActivity {
         setContentView(R.layout.activity_main_privacy);
 
         WebView webView = findViewById(R.id.web_v);
-        getIntent();
         webView.getSettings().setBuiltInZoomControls(true);
         webView.loadUrl("file:///android_asset/html/about.html");
     }

@@ -23,7 +23,6 @@ public class request_channel extends AppCompatActivity {
         WebView wv;
 
         wv = findViewById(R.id.web_v);
-        getIntent();
         wv.getSettings().setBuiltInZoomControls(true);
 
         // The page number is fixed at 2, so this always loads html/2.html.
