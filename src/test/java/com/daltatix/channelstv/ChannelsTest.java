@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: the channel list of a category, and the favourites list. */
+/** The channel list of a category, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Jobs 3, 4 and 5: the home screen's banner, menu, Back dialog, drawer and tiles. */
+/** The home screen's banner, menu, Back dialog, drawer and tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private home_pricipal home;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Job 11: each page loads its asset, with zoom, and the asset is in the build. */
+/** Each page loads its asset, with zoom, and the asset is in the build. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 7 to 10: the player, its prev/next, the favourites star and the fullscreen player. */
+/** The player, its prev/next, the favourites star and the fullscreen player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

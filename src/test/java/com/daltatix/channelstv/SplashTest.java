@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 2: the splash screens wait for the channel list, then move on. */
+/** The splash screens wait for the channel list, then move on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
