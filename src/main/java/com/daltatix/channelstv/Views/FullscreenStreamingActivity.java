@@ -145,9 +145,9 @@ public class FullscreenStreamingActivity extends AppCompatActivity {
         });
     }
 
-    private void createCancelProgressDialog(String tile, String message, String buttonText) {
+    private void createCancelProgressDialog(String title, String message, String buttonText) {
         progDailog = new ProgressDialog(this);
-        progDailog.setTitle(tile);
+        progDailog.setTitle(title);
         progDailog.setMessage(message);
         // Cancel opens the channel list but does not finish this activity.
         progDailog.setButton(buttonText, new DialogInterface.OnClickListener() {
